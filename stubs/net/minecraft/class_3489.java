@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's ItemTags.
+package net.minecraft;
+
+public final class class_3489 {
+    public static final class_6862<class_1792> field_42611 = new class_6862<>();
+    public static final class_6862<class_1792> field_63257 = new class_6862<>();
+}
